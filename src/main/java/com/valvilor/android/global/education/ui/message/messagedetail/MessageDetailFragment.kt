@@ -102,7 +102,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
     /**
      * Lazy so that it is built after injection has set vmFactory.
      */
-    private val viewModel: MessageDetailViewModel by lazy {
+    internal val viewModel: MessageDetailViewModel by lazy {
         ViewModelProvider(
             this,
             vmFactory
@@ -119,11 +119,11 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
      * Empty means no uploaded attachment. It is set from the upload response and sent together
      * with the text.
      */
-    private var imageUrl = ""
+    internal var imageUrl = ""
 
     var videoUri: Uri? = null
 
-    private var onMessageDataChangeListener: MessageDetailFragment.OnMessageDataChangeListener? =
+    internal var onMessageDataChangeListener: MessageDetailFragment.OnMessageDataChangeListener? =
         null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -141,15 +141,15 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
 
     private lateinit var imageAdapter: MessageImageAdapter
 
-    private lateinit var messageAdapter: StudentMessageAdapter
+    internal lateinit var messageAdapter: StudentMessageAdapter
 
-    private lateinit var messageResponse: MessageDetailResponse
+    internal lateinit var messageResponse: MessageDetailResponse
 
-    private lateinit var rxPermissions: RxPermissions
+    internal lateinit var rxPermissions: RxPermissions
 
     private var imageModel: BroadcastImageModel? = null
 
-    private lateinit var messageData: Message
+    internal lateinit var messageData: Message
 
     val CHROME_PACKAGE_NAME = "com.android.chrome"
 
@@ -159,13 +159,13 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
      */
     private var deleteReplyPosition: Int? = null
 
-    private var isArchive = false
+    internal var isArchive = false
 
-    private var message = ""
+    internal var message = ""
 
-    private var messageId = ""
+    internal var messageId = ""
 
-    private var allowDelete = true
+    internal var allowDelete = true
 
     /**
      * False while an upload is in flight. During that time the send button is kept disabled, even
@@ -192,25 +192,9 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         val initialTopHeaderPaddingTop = view.top_profile_header.paddingTop
         val initialHeaderPaddingTop = view.profile_header.paddingTop
         // Push the headers below the status bar
-        view.top_profile_header.setOnApplyWindowInsetsListener { v, insets ->
-            v.setPadding(
-                v.paddingLeft,
-                initialTopHeaderPaddingTop + insets.systemWindowInsetTop,
-                v.paddingRight,
-                v.paddingBottom
-            )
-            // The insets are returned unconsumed so that profile_header also receives them.
-            insets
-        }
-        view.profile_header.setOnApplyWindowInsetsListener { v, insets ->
-            v.setPadding(
-                v.paddingLeft,
-                initialHeaderPaddingTop + insets.systemWindowInsetTop,
-                v.paddingRight,
-                v.paddingBottom
-            )
-            insets
-        }
+        // The insets are returned unconsumed so that profile_header also receives them.
+        view.top_profile_header.setOnApplyWindowInsetsListener(PaddingTopInsetsListener(initialTopHeaderPaddingTop))
+        view.profile_header.setOnApplyWindowInsetsListener(PaddingInsetsListener(initialHeaderPaddingTop))
 
         // A missing argument means the message is not archived.
         isArchive = arguments?.getBoolean(KEY_IS_ARCHIVE) ?: false
@@ -238,21 +222,9 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
             showNoInternetView()
         }
 
-        // showContent runs before the null check, so even a null result hides the loading and
-        // offline views.
-        viewModel.getReplies().observe(viewLifecycleOwner, Observer { replies ->
-            showContent()
-
-            if (replies == null) return@Observer
-
-            // This is the only place the local list is set. The delete handler works on this copy.
-            studentReplyList = replies
-            messageAdapter.setReplies(replies)
-
-            requireView().question_divider.makeVisible()
-            if (isArchive) requireView().archive_bar.makeVisible()
-            else requireView().fl_send_bar.makeVisible()
-        })
+        // ReplyListObserver is the only place the local list is set. The delete handler works on
+        // this copy.
+        viewModel.getReplies().observe(viewLifecycleOwner, ReplyListObserver(this))
 
         viewModel.getImageResponse().observe(viewLifecycleOwner, Observer { response ->
             if (response == null) return@Observer
@@ -379,7 +351,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
 
         })
 
-        viewModel.getMessageRead().observe(viewLifecycleOwner, Observer { })
+        viewModel.getMessageRead().observe(viewLifecycleOwner, NoOpMessageResponseObserver)
 
         viewModel.getReplyRead().observe(viewLifecycleOwner, Observer { isSuccess ->
             if (isSuccess == null) return@Observer
@@ -421,11 +393,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         })
 
         // Keep the scroll view from taking touch events away from the input
-        requireView().et_message.setOnTouchListener { v, _ ->
-            v.parent.requestDisallowInterceptTouchEvent(true)
-            // Returning false lets the EditText still handle the touch itself.
-            false
-        }
+        requireView().et_message.setOnTouchListener(ParentTouchListener)
         requireView().message_scroll_layout.setOnScrollChangeListener { _: NestedScrollView?, _: Int,
                                                                         scrollY: Int, _: Int,
                                                                         oldScrollY: Int ->
@@ -440,31 +408,11 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         }
 
         // Scroll to the latest reply when the keyboard shrinks the layout
-        requireView().rl_message_detail_layout.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
-            if (bottom < oldBottom) {
-                val scrollLayout = requireView().message_scroll_layout
-                // The scroll is posted so it runs after the layout pass has applied the smaller
-                // height.
-                scrollLayout.post { scrollLayout.fullScroll(View.FOCUS_DOWN) }
-            }
-        }
+        requireView().rl_message_detail_layout.addOnLayoutChangeListener(KeyboardLayoutChangeListener(this))
 
         // The row is shown before the request completes. It is confirmed or removed by the
         // getRepliesSend observer. Input and attachment state are cleared right away.
-        requireView().tv_send.setOnClickListener {
-            val messageString = requireView().et_message.text.toString()
-            if (requireContext().isNetworkAvailable()) {
-                updateRecycler(messageString, imageUrl)
-                viewModel.sendReply(messageId, messageString, imageUrl)
-                requireView().et_message.setText("")
-                photoClearAndPreviewHide()
-                imageUrl = ""
-                imageModel = null
-                requireView().tv_send.disable()
-            } else {
-                showNoInternetView()
-            }
-        }
+        requireView().tv_send.setOnClickListener(SendButtonClickListener(this))
 
         requireView().iv_image_cancel.setOnClickListener {
             // The getUploadCancel observer repeats part of this reset once the view model reports
@@ -477,16 +425,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
             enableImageChooser(true, "#475466")
         }
 
-        view.iv_camera.setOnClickListener {
-            // Both permissions are needed before the chooser opens. A denial does nothing.
-            rxPermissions.request(
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
-                .subscribe(Consumer { granted ->
-                    if (granted) startCamera()
-                })
-        }
+        view.iv_camera.setOnClickListener(CameraClickListener(this))
 
         view.iv_photo.setOnClickListener {
             requireView().et_message.clearFocus()
@@ -576,7 +515,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
      * Adds a local row with id "fakeId" so the reply shows at once. All three thumbnail sizes
      * point at the uploaded URL.
      */
-    private fun updateRecycler(messageString: String, imageUrl: String) {
+    internal fun updateRecycler(messageString: String, imageUrl: String) {
         val date = dateTimeUtils.getCurrentISODate()
 
         val sendMessage = ReadyStudentMessage(
@@ -616,7 +555,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         val ivClose = sheetView.findViewById<ImageView>(R.id.iv_close_sheet)
         val tvRemove = sheetView.findViewById<TextView>(R.id.tv_remove)
 
-        ivClose.setOnClickListener { mBottomSheetDialog.dismiss() }
+        ivClose.setOnClickListener(DeleteSheetDismissListener(mBottomSheetDialog))
 
         tvRemove.setOnClickListener {
             if (requireContext().isNetworkAvailable()) {
@@ -632,11 +571,11 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         }
     }
 
-    private fun photoClearAndPreviewHide() {
+    internal fun photoClearAndPreviewHide() {
         requireView().selected_photo_layout.makeGone()
     }
 
-    private fun startCamera() {
+    internal fun startCamera() {
         showCameraChooserSheet()
     }
 
@@ -653,7 +592,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         val tvCameraPhoto = sheetView.findViewById<TextView>(R.id.tv_camera_photo)
         val tvCameraVideo = sheetView.findViewById<TextView>(R.id.tv_camera_video)
 
-        ivClose.setOnClickListener { mBottomSheetDialog.dismiss() }
+        ivClose.setOnClickListener(CameraSheetDismissListener(mBottomSheetDialog))
 
         tvCameraPhoto.setOnClickListener {
             mBottomSheetDialog.dismiss()
@@ -828,8 +767,8 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         }
     }
 
-    private lateinit var studentReplyList: List<ReadyStudentMessage>
-    private var readReplySuccess = false
+    internal lateinit var studentReplyList: List<ReadyStudentMessage>
+    internal var readReplySuccess = false
 
     /**
      * The socket is set up again on every resume.
@@ -840,7 +779,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         viewModel.setupSocketConnection(messageId)
     }
 
-    private fun showContent() {
+    internal fun showContent() {
         requireView().no_internet_layout.makeGone()
         requireView().rv_image_list.makeVisible()
         requireView().rv_link_list.makeVisible()
@@ -884,7 +823,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
      * The color is a hex string for Color.parseColor. Callers pass #475466 when enabling and
      * #d4d5d6 when disabling.
      */
-    private fun enableImageChooser(isEnable: Boolean, color: String) {
+    internal fun enableImageChooser(isEnable: Boolean, color: String) {
         requireView().iv_camera.isEnabled = isEnable
         requireView().iv_photo.isEnabled = isEnable
         requireView().iv_camera.setColorFilter(
@@ -1040,11 +979,11 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
      * Stays -1 until goMessageDetail runs with network available. Listener callbacks pass it
      * unchanged.
      */
-    private var listPos = -1
+    internal var listPos = -1
 
     val gson = Gson()
 
-    private var isSendReply = false
+    internal var isSendReply = false
 
     /**
      * Reuses this fragment for another message. The draft text is cleared, and the content is
@@ -1093,7 +1032,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
     /**
      * Copies every field of message, replacing only isRead, lastReply and messageUnreadCount.
      */
-    private fun setupNewData(
+    internal fun setupNewData(
         message: Message,
         isRead: Boolean,
         lastReply: LastReply?,

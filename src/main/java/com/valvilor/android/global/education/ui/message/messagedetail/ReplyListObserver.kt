@@ -16,7 +16,7 @@ import com.valvilor.android.global.education.utils.makeVisible
  * Applies each reply list to the screen: send bar, archive bar, adapter, divider, tablet list
  * summary and scroll.
  */
-class ReplyListObserver(val fragment: MessageDetailFragment) : Observer<List<ReadyStudentMessage>> {
+class ReplyListObserver(val fragment: MessageDetailFragment) : Observer<List<ReadyStudentMessage>?> {
     override fun onChanged(list: List<ReadyStudentMessage>?) {
         // A null emission leaves the screen unchanged.
         if (list == null) {
