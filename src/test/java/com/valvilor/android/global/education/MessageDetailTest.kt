@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
+import android.graphics.Insets
 import android.view.View
+import android.view.WindowInsets
 import android.widget.EditText
 import android.widget.TextView
 
@@ -173,18 +175,42 @@ class MessageDetailTest {
     }
 
     @Test
-    fun aReplyEventFromAnotherClientReloadsTheReplies() {
+    fun aReplyEventFromAnotherClientReloadsTheRepliesAndASendTellsIt() {
         val screen = launchWithReplies("m1")
         Backend.data.messages[0].replies += Reply("r9", "t1", "Alan Turing", "Well done", null, "2024-05-02T08:00:00.000Z", false)
         val other = IO.socket(EndPointUrls.SOCKET_URL)
+        val told = mutableListOf<JSONObject>()
+        other.on("receiveMessageReply") { told += it[0] as JSONObject }
         other.connect()
         other.emit("joinRoom", "m1")
         other.emit("sendMessageReply", JSONObject().put("messageId", "m1"))
         try {
             waitUntil("the reloaded replies") { screen.replyCount() == 3 }
+            (screen.view(R.id.et_message) as EditText).setText("Thank you")
+            screen.view(R.id.tv_send).performClick()
+            waitUntil("the other client told") { told.isNotEmpty() }
+            assertEquals("m1", told[0].getString("messageId"))
         } finally {
             other.close()
         }
+    }
+
+    @Test
+    fun headersTakeTheStatusBarInsetOnceAndTheKeyboardFocusesTheField() {
+        val screen = launchWithReplies("m1")
+        val density = RuntimeEnvironment.getApplication().resources.displayMetrics.density
+        val insets = WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build()
+        repeat(2) {
+            screen.view(R.id.profile_header).dispatchApplyWindowInsets(insets)
+            screen.view(R.id.top_profile_header).dispatchApplyWindowInsets(insets)
+        }
+        assertEquals((16 * density).toInt() + 24, screen.view(R.id.profile_header).paddingTop)
+        assertEquals((8 * density).toInt() + 24, screen.view(R.id.top_profile_header).paddingTop)
+
+        screen.layOut()
+        val root = screen.view(R.id.rl_message_detail_layout)
+        root.layout(root.left, root.top, root.right, root.bottom - 600)
+        waitUntil("the field focused") { screen.view(R.id.et_message).isFocused }
     }
 
     @Test
