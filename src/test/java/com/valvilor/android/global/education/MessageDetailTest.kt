@@ -2,10 +2,13 @@ package com.valvilor.android.global.education
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
@@ -30,6 +33,7 @@ import com.zhihu.matisse.ui.MatisseActivity
 
 import io.socket.client.IO
 
+import java.io.ByteArrayInputStream
 import java.io.File
 
 import org.json.JSONObject
@@ -149,20 +153,33 @@ class MessageDetailTest {
         val picker = shadowOf(screen.get()).nextStartedActivityForResult
         assertEquals(MatisseActivity::class.java.name, picker.intent.component!!.className)
 
-        val file = File(app.cacheDir, "leaf.png").apply { writeBytes(ByteArray(32) { 7 }) }
+        // A gallery's answer: a content Uri with no extension, typed by its provider.
+        val photo = Uri.parse("content://media/external/images/media/1000")
+        Robolectric.setupContentProvider(GalleryProvider::class.java, "media")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(ByteArray(32) { 7 }) }
         val pickerActivity = Robolectric.buildActivity(MatisseActivity::class.java, picker.intent).setup().get()
         val pick = shadowOf(pickerActivity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(pickerActivity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(pickerActivity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
         val picked = shadowOf(pickerActivity).resultIntent
-        assertEquals(listOf(Uri.fromFile(file)), Matisse.obtainResult(picked))
+        assertEquals(listOf(photo), Matisse.obtainResult(picked))
 
         shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         waitUntil("send enabled by the upload") { screen.view(R.id.tv_send).isEnabled }
         screen.view(R.id.tv_send).performClick()
-        waitUntil("the reply with the file") { Backend.data.messages[0].replies.size == 3 }
-        val url = Backend.data.messages[0].replies.last().imageUrl!!
-        assertTrue(url.startsWith("http://127.0.0.1:8089/files/"))
+        waitUntil("the reply with the file") { screen.replyCount() == 3 }
+        assertTrue(Backend.data.messages[0].replies.last().imageUrl!!.startsWith("http://127.0.0.1:8089/files/"))
+        screen.row(R.id.rv_message_list, 2).findViewById<View>(R.id.iv_reply_image).performClick()
+        assertEquals(ImagePreviewActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
+    }
+
+    class GalleryProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     @Test

@@ -67,7 +67,6 @@ class UtilsTest {
             assertEquals("01 May 2024, 03:00 PM", dates.formatDefaultDateTimeWithSystemDefault("2024-05-01T09:30:00.000Z"))
             assertEquals("not a date", dates.formatDefaultDateTimeWithSystemDefault("not a date"))
             assertTrue(dates.getCurrentISODate().matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\d\.\d{3}Z""")))
-            assertFalse(dates.getNowIso().replace(":", "").contains(":"))
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -2,6 +2,7 @@ package com.valvilor.android.global.education.ui.message.messagedetail
 
 import android.app.Application
 import android.net.Uri
+import android.webkit.MimeTypeMap
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -124,13 +125,16 @@ class MessageDetailViewModel @Inject constructor(
 
     /**
      * Uploads a file or content Uri. The media type is the given one, else the resolver's, else
-     * the one the file name implies. A failed upload ends as a cancel.
+     * the one the file name implies. A name without an extension gets the one its type implies.
+     * A failed upload ends as a cancel.
      */
     fun uploadPhoto(uri: Uri, mediaType: MediaType?) {
         uploadJob = viewModelScope.launch {
-            val name = uri.lastPathSegment ?: "file"
+            val segment = uri.lastPathSegment ?: "file"
             val type = mediaType ?: (application.contentResolver.getType(uri)
-                ?: URLConnection.guessContentTypeFromName(name))?.toMediaTypeOrNull()
+                ?: URLConnection.guessContentTypeFromName(segment))?.toMediaTypeOrNull()
+            val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type?.let { "${it.type}/${it.subtype}" })
+            val name = if ('.' in segment || extension == null) segment else "$segment.$extension"
             val bytes = withContext(Dispatchers.IO) {
                 application.contentResolver.openInputStream(uri)?.use { it.readBytes() }
             }
