@@ -58,7 +58,7 @@ object Backend {
             createContext("/") { exchange -> synchronized(this@Backend) { handle(exchange) } }
             start()
         }
-        socket = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; port = SOCKET_PORT }).apply {
+        socket = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; port = SOCKET_PORT; socketConfig.isReuseAddress = true }).apply {
             addEventListener("joinRoom", String::class.java) { client, room, _ -> client.joinRoom(room) }
             addEventListener("sendMessageReply", Map::class.java) { client, event, _ ->
                 getRoomOperations(event["messageId"].toString()).sendEvent("receiveMessageReply", client, event)

@@ -93,7 +93,7 @@ class MessageDetailViewModel @Inject constructor(
         viewModelScope.launch {
             val result = safeApiCall { messageApi.getReplies(messageId) }
             if (result is Result.Success) {
-                replies.value = result.data.map { ReadyStudentMessage(isSent = true, isError = null, message = it) }
+                replies.postValue(result.data.map { ReadyStudentMessage(isSent = true, isError = null, message = it) })
             }
         }
     }
