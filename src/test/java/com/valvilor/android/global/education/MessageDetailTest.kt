@@ -18,6 +18,7 @@ import android.view.WindowInsets
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import backend.Backend
@@ -26,6 +27,7 @@ import backend.Reply
 import com.valvilor.android.global.education.data.api.EndPointUrls
 import com.valvilor.android.global.education.entites.message.Message
 import com.valvilor.android.global.education.ui.message.messagedetail.MessageDetailFragment
+import com.valvilor.android.global.education.ui.message.messagedetail.MessageDetailViewModel
 import com.valvilor.android.global.education.ui.preview.ImagePreviewActivity
 import com.valvilor.android.global.education.ui.preview.VideoPreviewActivity
 import com.zhihu.matisse.Matisse
@@ -167,7 +169,7 @@ class MessageDetailTest {
         shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         waitUntil("send enabled by the upload") { screen.view(R.id.tv_send).isEnabled }
         screen.view(R.id.tv_send).performClick()
-        waitUntil("the reply with the file") { screen.replyCount() == 3 }
+        waitUntil("the reply with the file") { Backend.data.messages[0].replies.size == 3 }
         assertTrue(Backend.data.messages[0].replies.last().imageUrl!!.startsWith("http://127.0.0.1:8089/files/"))
         screen.row(R.id.rv_message_list, 2).findViewById<View>(R.id.iv_reply_image).performClick()
         assertEquals(ImagePreviewActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
@@ -194,6 +196,8 @@ class MessageDetailTest {
     @Test
     fun aReplyEventFromAnotherClientReloadsTheRepliesAndASendTellsIt() {
         val screen = launchWithReplies("m1")
+        // The screen's socket joins the room as it connects, before the other client can send.
+        waitUntil("the screen's socket") { screen.fragment().webSocketDataSource.getSocket().connected() }
         Backend.data.messages[0].replies += Reply("r9", "t1", "Alan Turing", "Well done", null, "2024-05-02T08:00:00.000Z", false)
         val other = IO.socket(EndPointUrls.SOCKET_URL)
         val told = mutableListOf<JSONObject>()
@@ -270,23 +274,55 @@ class MessageDetailTest {
         assertEquals(Uri.parse("https://example.com/plants"), link.data)
     }
 
-    @Test
-    @Config(qualifiers = "sw600dp")
-    fun goMessageDetailReportsTheRowsNewDataOnTablets() {
-        val screen = launch("")
-        val changes = mutableListOf<Pair<Int, Message>>()
-        screen.fragment().setOnMessageDataChangeListener(object : MessageDetailFragment.OnMessageDataChangeListener {
+    private fun ActivityController<MainActivity>.rowChanges() = mutableListOf<Pair<Int, Message>>().also { changes ->
+        fragment().setOnMessageDataChangeListener(object : MessageDetailFragment.OnMessageDataChangeListener {
             override fun onMessageChange(position: Int, message: Message) {
                 changes += position to message
             }
         })
-        val row = Message("b1", "m1", "What did you find out about plants this week?", "c1", "2024-05-01T09:30:00.000Z",
-            null, emptyList(), emptyList(), "Alan Turing", false, true, "Science", false, 2, emptyList())
-        screen.fragment().goMessageDetail(row, false, 4)
+    }
+
+    private fun listRow(messageId: String) = Message("b1", messageId, "What did you find out about plants this week?", "c1",
+        "2024-05-01T09:30:00.000Z", null, emptyList(), emptyList(), "Alan Turing", false, true, "Science", false, 2, emptyList())
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun goMessageDetailReportsTheRowsNewDataOnTablets() {
+        val screen = launch("")
+        val changes = screen.rowChanges()
+        screen.fragment().goMessageDetail(listRow("m1"), false, 4)
         waitUntil("the replies") { screen.replyCount() == 2 }
         waitUntil("the row's last reply") { changes.any { it.second.lastReply != null } }
         assertTrue(changes.all { it.first == 4 && it.second.isRead })
         assertEquals(0, changes.first { it.second.lastReply == null }.second.messageUnreadCount)
         assertEquals("Leaves turn to the light.", changes.last().second.lastReply!!.messageString)
+
+        // Another row opened offline, then retried: its updates go to its own position.
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        @Suppress("DEPRECATION") val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        screen.fragment().goMessageDetail(listRow("m2"), false, 7)
+        connectivity.setActiveNetworkInfo(online)
+        changes.clear()
+        screen.view(R.id.btn_internet_retry).performClick()
+        waitUntil("the row's update") { changes.isNotEmpty() }
+        assertEquals(listOf(7 to "m2"), changes.map { it.first to it.second.messageId }.distinct())
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun aReplyDeleteTheServerRefusesKeepsTheReplyAndTheRow() {
+        val screen = launch("")
+        val changes = screen.rowChanges()
+        screen.fragment().goMessageDetail(listRow("m1"), false, 4)
+        waitUntil("the row's last reply") { changes.any { it.second.lastReply != null } }
+        changes.clear()
+        Backend.data.messages[0].replies.removeAt(1)
+        screen.row(R.id.rv_message_list, 1).findViewById<View>(R.id.iv_more).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_remove).performClick()
+        val viewModel = ViewModelProvider(screen.fragment()).get(MessageDetailViewModel::class.java)
+        waitUntil("the refusal") { viewModel.getRepliesDelete().value == false }
+        assertEquals(2, screen.replyCount())
+        assertEquals(emptyList<Pair<Int, Message>>(), changes)
     }
 }

@@ -3,9 +3,12 @@ package com.valvilor.android.global.education
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ImageView
 
@@ -40,6 +43,23 @@ class PreviewTest {
         shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
         assertEquals(View.VISIBLE, webView.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pb_loading).visibility)
+
+        // A failing icon reloads nothing; a failing page is reloaded once, not again.
+        listOf(false to "about:blank", true to "https://example.com/growing.mp4", true to "about:blank").forEach { (page, loaded) ->
+            webView.loadUrl("about:blank")
+            shadowOf(webView).webViewClient.onReceivedHttpError(webView, request(page),
+                WebResourceResponse("text/html", "utf-8", 500, "Server Error", null, null))
+            assertEquals(loaded, shadowOf(webView).lastLoadedUrl)
+        }
+    }
+
+    private fun request(page: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(if (page) "https://example.com/growing.mp4" else "https://example.com/favicon.ico")
+        override fun isForMainFrame() = page
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

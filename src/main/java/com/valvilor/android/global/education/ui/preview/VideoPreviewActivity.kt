@@ -23,6 +23,8 @@ import ooo.oxo.library.widget.PullBackLayout
 
 import timber.log.Timber
 
+import java.net.URISyntaxException
+
 class VideoPreviewActivity :  AppCompatActivity(R.layout.activity_video_preview),
     PullBackLayout.Callback  {
 
@@ -94,14 +96,21 @@ class VideoPreviewActivity :  AppCompatActivity(R.layout.activity_video_preview)
     }
 
     inner class MyWebViewClient : WebViewClient() {
+        /** Set once the start URL has been reloaded, so that an error that recurs stops there. */
+        private var reloaded = false
+
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             var handled = false
 
             // intent:// links are opened through their browser fallback URL inside the web view
             if (url.startsWith("intent://")) {
                 // Only the browser_fallback_url extra of the parsed intent is used; if it is
-                // absent or not http or https, the link is left unhandled.
-                val fallbackUrlIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // absent or not http or https, or the link does not parse, it is left unhandled.
+                val fallbackUrlIntent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    null
+                }
                 if (fallbackUrlIntent != null) {
                     val browser_fallback_url =
                         fallbackUrlIntent.getStringExtra("browser_fallback_url")
@@ -124,9 +133,10 @@ class VideoPreviewActivity :  AppCompatActivity(R.layout.activity_video_preview)
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            // This reloads the URL the activity was started with, not the failed request, and only
-            // if it still passes the web URL check.
-            url?.takeIf { isWebUrl(it) }?.let {
+            // This reloads the URL the activity was started with, not the failed request, once, when
+            // the page itself failed, and only if it still passes the web URL check.
+            url?.takeIf { request?.isForMainFrame == true && !reloaded && isWebUrl(it) }?.let {
+                reloaded = true
                 webView.loadUrl(it)
             }
         }

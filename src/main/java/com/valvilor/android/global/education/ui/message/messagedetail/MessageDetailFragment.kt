@@ -298,7 +298,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
         })
 
         // The adapter is unlocked whatever the outcome, matching the lock taken when the delete
-        // request was sent.
+        // request was sent. Only a successful delete changes the local list and the list row.
         viewModel.getRepliesDelete().observe(viewLifecycleOwner, Observer { isSuccessfullyDelete ->
             if (isSuccessfullyDelete == null) return@Observer
 
@@ -314,7 +314,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
 
             Timber.d("amm: success delete reply")
 
-            if (deleteReplyPosition != null) {
+            if (isSuccessfullyDelete && deleteReplyPosition != null) {
 
                 // minus() drops the first element equal to the one at the stored position. With 3
                 // replies and position 1, 2 remain, and the new last reply is at index 1.
@@ -976,8 +976,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
     }
 
     /**
-     * Stays -1 until goMessageDetail runs with network available. Listener callbacks pass it
-     * unchanged.
+     * Stays -1 until goMessageDetail runs. Listener callbacks pass it unchanged.
      */
     internal var listPos = -1
 
@@ -992,7 +991,7 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
     fun goMessageDetail(message: Message, isArchive: Boolean, position: Int) {
         messageId = message.messageId
         messageData = message
-
+        listPos = position
 
         this.isArchive = isArchive
 
@@ -1015,10 +1014,6 @@ class MessageDetailFragment : DaggerFragment(), MessageImageAdapter.OnImageClick
             hideContent()
             requireView().pb_loading.makeVisible()
             requireView().iv_empty_message.makeGone()
-
-            // The position is kept only when the requests were sent. Offline, listPos keeps its
-            // previous value.
-            listPos = position
 
         } else {
             showNoInternetView()
