@@ -298,11 +298,11 @@ class MessageDetailTest {
         assertEquals("Leaves turn to the light.", changes.last().second.lastReply!!.messageString)
 
         // Another row opened offline, then retried: its updates go to its own position.
-        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        @Suppress("DEPRECATION") val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
         screen.fragment().goMessageDetail(listRow("m2"), false, 7)
-        connectivity.setActiveNetworkInfo(online)
+        shadowOf(manager).setActiveNetworkInfo(online)
         changes.clear()
         screen.view(R.id.btn_internet_retry).performClick()
         waitUntil("the row's update") { changes.isNotEmpty() }
