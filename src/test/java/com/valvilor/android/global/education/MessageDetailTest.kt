@@ -39,6 +39,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -56,6 +57,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     private fun ActivityController<MainActivity>.view(id: Int): View = fragment().requireView().findViewById(id)
 

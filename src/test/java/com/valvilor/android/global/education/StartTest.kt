@@ -2,6 +2,7 @@ package com.valvilor.android.global.education
 
 import android.widget.TextView
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -10,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun tearDown() = closeScreens()
+
     @Test
     fun launcherInjectsTheFragmentAndShowsTheMessage() {
         val controller = launch("m1")

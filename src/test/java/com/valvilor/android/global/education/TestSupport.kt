@@ -28,7 +28,15 @@ fun launch(messageId: String, isArchive: Boolean = false): ActivityController<Ma
     val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         .putExtra(MessageDetailFragment.KEY_MESSAGE_ID, messageId)
         .putExtra(MessageDetailFragment.KEY_IS_ARCHIVE, isArchive)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens += it }
+}
+
+private val screens = mutableListOf<ActivityController<MainActivity>>()
+
+/** Destroys the screens a test launched, so that a late answer or socket event reaches none of them in the next test. */
+fun closeScreens() {
+    screens.forEach { it.pause().stop().destroy() }
+    screens.clear()
 }
 
 fun ActivityController<MainActivity>.fragment() =
