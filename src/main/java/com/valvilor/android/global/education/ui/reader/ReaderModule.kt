@@ -31,6 +31,6 @@ abstract class ReaderModule {
     @Binds
     @IntoMap
     @ViewModelKey(ReaderViewModel::class)
-    internal abstract fun readerViewModel(bookSearchViewModel: ReaderViewModel): ViewModel
+    internal abstract fun readerViewModel(readerViewModel: ReaderViewModel): ViewModel
 
 }
